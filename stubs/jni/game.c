@@ -13,10 +13,9 @@ static void say(JNIEnv *env, const char *text)
 JNIEXPORT void JNICALL Java_com_belsanex_arcadefight_ArcadeFight_payResultCode(JNIEnv *env, jclass cls, jstring orderId, jint result)
 {
 	char text[512];
-	const char *order = orderId ? (*env)->GetStringUTFChars(env, orderId, NULL) : "null";
+	const char *order = (*env)->GetStringUTFChars(env, orderId, NULL);
 	snprintf(text, sizeof text, "payResultCode %s %d", order, result);
-	if (orderId)
-		(*env)->ReleaseStringUTFChars(env, orderId, order);
+	(*env)->ReleaseStringUTFChars(env, orderId, order);
 	say(env, text);
 }
 
