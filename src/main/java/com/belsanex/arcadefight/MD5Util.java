@@ -5,7 +5,6 @@ import java.security.MessageDigest;
 public class MD5Util {
 
 	public static String string2MD5(String inStr){
-		final char[] inputCharArray = inStr.toCharArray();
 		
 
 		
@@ -19,9 +18,7 @@ public class MD5Util {
 		}
 
 		
-		byte[] byteArray = new byte[inputCharArray.length];
-		for (int i = 0; i < inputCharArray.length; i++)
-			byteArray[i] = (byte) inputCharArray[i];
+		byte[] byteArray = inStr.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 
 		byte[] md5Bytes = md5.digest(byteArray);
 

@@ -10,7 +10,7 @@ public class UMengStatistics {
 
 	
 	private static AlertDialog.Builder SaveDatabuilder;
-	private static String mMsg;
+	private static String mMsg = "存档已更新，请重新启动游戏";
 	
 	public static void remindUpdateSaveDate(){
 		if(SaveDatabuilder == null)

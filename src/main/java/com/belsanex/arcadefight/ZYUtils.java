@@ -42,8 +42,9 @@ public class ZYUtils {
 		try {
 			String imsi = getIMSI(context, simSlot);
 			if (imsi == null || imsi.length() <= 5)
-				return imsi;
-			plmn = imsi.substring(0, 5);
+				plmn = imsi;
+			else
+				plmn = imsi.substring(0, 5);
 		} catch (Throwable e) {
 		}
 		// Only the first slot can fall back to the default TelephonyManager.

@@ -145,6 +145,8 @@ public class ArcadeFightTest {
 		}
 		shadowOf(context.getSystemService(TelephonyManager.class)).setSubscriberId(null);
 		assertEquals(8, ArcadeFight.getUtilsPLMNType());
+		shadowOf(context.getSystemService(TelephonyManager.class)).setSimOperator("46001");
+		assertEquals(2, ArcadeFight.getUtilsPLMNType());
 	}
 
 	@Test
@@ -190,6 +192,7 @@ public class ArcadeFightTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提示", shadowOf(dialog).getTitle().toString());
 		assertFalse(shadowOf(dialog).isCancelable());
+		assertEquals("存档已更新，请重新启动游戏", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
