@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -215,17 +216,17 @@ public class ArcadeFight extends Cocos2dxActivity {
     
     public static void showTosat(String inputString) {
     	m_tmpString = inputString;
-    	mHandler.sendEmptyMessage(-3);
+    	mHandler.sendEmptyMessage(Tools.CODE_SHOWTOAST);
     }
 	
 	public static void onApplicationExit() {
 		Log.v("@@a","onApplicationExit");
-		mHandler.sendEmptyMessage(-1);
+		mHandler.sendEmptyMessage(Tools.CODE_EXIT);
 	}
     
     public static void showInputDialog() {
     	Log.v("@@a","showInputDialog");
-    	mHandler.sendEmptyMessage(-4);
+    	mHandler.sendEmptyMessage(Tools.CODE_SHOWINPUT);
     }
 	
     public static void openUrl(String url)
@@ -255,7 +256,7 @@ public class ArcadeFight extends Cocos2dxActivity {
 	}
     
     private void keepLandScreen(){
-        if (getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
         	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
