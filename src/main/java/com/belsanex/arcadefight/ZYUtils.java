@@ -29,7 +29,7 @@ public class ZYUtils {
 		}
 		if ((imsi == null || imsi.equals("")) && simSlot == 0) {
 			try {
-				TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				imsi = tm.getSubscriberId();
 			} catch (Throwable e) {
 			}
@@ -50,7 +50,7 @@ public class ZYUtils {
 		// Only the first slot can fall back to the default TelephonyManager.
 		if ((plmn == null || plmn.equals("")) && simSlot == 0) {
 			try {
-				TelephonyManager tm = (TelephonyManager) context.getSystemService("phone");
+				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				plmn = tm.getSimOperator();
 			} catch (Throwable e) {
 			}
@@ -102,7 +102,7 @@ public class ZYUtils {
 				return simState;
 			}
 			TelephonyManager tm = (TelephonyManager) context
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			simState = tm.getSimState();
 		} catch (Throwable e) {
 			simState = 0;
