@@ -1,5 +1,6 @@
 package com.belsanex.arcadefight;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 public class MD5Util {
@@ -10,7 +11,7 @@ public class MD5Util {
 		
 		MessageDigest md5 = null;
 		try{
-			md5 = java.security.MessageDigest.getInstance("MD5");
+			md5 = MessageDigest.getInstance("MD5");
 		}catch (Exception e){
 			System.out.println(e.toString());
 			e.printStackTrace();
@@ -18,13 +19,13 @@ public class MD5Util {
 		}
 
 		
-		byte[] byteArray = inStr.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		byte[] byteArray = inStr.getBytes(StandardCharsets.UTF_8);
 
 		byte[] md5Bytes = md5.digest(byteArray);
 
 		StringBuffer hexValue = new StringBuffer();
 		for (int i = 0; i < md5Bytes.length; i++){
-			int val = ((int) md5Bytes[i]) & 0xff;
+			int val = md5Bytes[i] & 0xff;
 			if (val < 16)
 				hexValue.append("0");
 			hexValue.append(Integer.toHexString(val));
@@ -40,7 +41,6 @@ public class MD5Util {
         for (int i = 0; i < chars.length; i++){
             chars[i] = (char) (chars[i] ^ 't');
         }
-        String s = new String(chars);
-        return s;
+        return new String(chars);
     }
 }
